@@ -4,7 +4,7 @@ import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
 import kotlin.test.assertSame
-import kotlin.test.assertTrue
+import kotlin.test.assertFalse
 
 class ZippersTest {
     private fun ok(value: Int) = Result.success(value)
@@ -46,7 +46,7 @@ class ZippersTest {
         val zipped = results.zip { called = true }
         assertSame(e1, zipped.exceptionOrNull())
         assertEquals(listOf(e2, e3), e1.suppressed.toList())
-        assertTrue(!called)
+        assertFalse(called)
     }
 
     @Test
