@@ -3,8 +3,8 @@ package io.github.brirovan.kotlin.results
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
-import kotlin.test.assertSame
 import kotlin.test.assertFalse
+import kotlin.test.assertSame
 
 class ZippersTest {
     private fun ok(value: Int) = Result.success(value)
